@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class ConversorJrxmlTest {
         }
         assertEquals(595, impressao.getPageWidth());
         assertTrue(textos.toString(), textos.containsAll(Arrays.asList("Clientes", "Empresa Teste", "3")));
-        assertTrue(textos.toString(), java.util.Collections.indexOfSubList(textos, Arrays.asList(
+        assertTrue(textos.toString(), Collections.indexOfSubList(textos, Arrays.asList(
                 "Nome", "Cidade", "Ativo", "Ana", "Recife", "Sim", "Bruno", "Natal", "N\u00e3o", "Carla", "Olinda", " ")) >= 0);
     }
 
